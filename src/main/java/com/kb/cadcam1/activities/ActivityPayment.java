@@ -78,7 +78,7 @@ public class ActivityPayment extends AppCompatActivity {
                 billingClient.acknowledgePurchase(acknowledgePurchaseParams, new AcknowledgePurchaseResponseListener() {
                     @Override
                     public void onAcknowledgePurchaseResponse(BillingResult billingResult) {
-                        Toast.makeText(getApplicationContext(), "Thanks for purchased", 1).show();
+                        Toast.makeText(getApplicationContext(), "Thanks for purchased", Toast.LENGTH_LONG).show();
                     }
                 });
             }
