@@ -105,13 +105,12 @@ public class ActivityPayment extends AppCompatActivity {
     }
 
     private void getProductDetail() {
-        ArrayList productlist = new ArrayList<String>();
+        ArrayList<String> productlist = new ArrayList<String>();
         productlist.add("cadcam_drawing");
         SkuDetailsParams.Builder skuDetailsParams = SkuDetailsParams.newBuilder()
                 .setSkusList(productlist)
                 .setType(BillingClient.SkuType.INAPP);
         Log.d("gia_tri1", "h" + productlist);
-        ActivityPayment activity = ActivityPayment.this;
         billingClient.querySkuDetailsAsync(skuDetailsParams.build(), new SkuDetailsResponseListener() {
             @Override
             public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
@@ -127,7 +126,7 @@ public class ActivityPayment extends AppCompatActivity {
                         @Override
                         public void onClick(View view) {
                             Log.d("gia_tri4", "purchased");
-                            billingClient.launchBillingFlow(activity,
+                            billingClient.launchBillingFlow(ActivityPayment.this,
                                     BillingFlowParams.newBuilder()
                                             .setSkuDetails(itemInfo)
                                             .build());
